@@ -1,0 +1,22 @@
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Holder of sprite animation state. The three frame sequences default to the single frames 2, 0
+ * and 1.
+ */
+public final class SpriteSet
+{
+  public int loopMode = 1;
+  public int currentFrame;
+  public int lastFrame;
+  public int frameCount = 3;
+  public Sprite sprite;
+  private int index;
+  public int[] frameSequenceA = {2};
+  public int[] frameSequenceB = {0};
+  public int[] frameSequenceC = {1};
+  
+  public int idleFrame = 1;
+  public int walkFrame = 2;
+  public int runFrame;
+}
