@@ -144,9 +144,8 @@ public final class GameCanvas extends Canvas {
         }
 
         for (int i = 0; i < obstacleCount; i++) {
-            // Each car keeps its array index; GameTask uses it to pick the car's current image for
-            // collision.
-            cars[i].index = i;
+            // Each car's array index is its type, which picks enemy1, enemy2 or enemy3.png.
+            cars[i].type = i;
         }
     }
 
@@ -197,7 +196,7 @@ public final class GameCanvas extends Canvas {
                 // per frame.
                 temp = GameUtils.scaleImage(temp, player.frameCount * (int) (characterSize * (.05 + (int) (GameUtils.screenHeight * .1) / 2 * 0.005)), player.rowCount * (int) (characterSize * (.05 + (int) (GameUtils.screenHeight * .1) / 2 * 0.005)));
                 player.sprite = new Sprite(temp, temp.getWidth() / player.frameCount, temp.getHeight() / player.rowCount);
-                player.sprite.setFrameSequence(player.currentFrame);
+                player.sprite.setFrameSequence(player.frameSequenceC);
             } catch (IOException e) {
                 // If this fails, player.sprite stays null. The next getWidth then throws into the
                 // outer catch, and every image below is skipped.
@@ -260,7 +259,7 @@ System.out.println("A14");
 
         // initialize first background image
         background.imageIndex = 0;
-        background.delay = 0;
+        background.tick = 0;
 
         for (int i = 0; i < obstacleCount; i++) {
             // initialize car state.
@@ -288,7 +287,7 @@ System.out.println("A14");
         spawnObstacles();
 
         // initialize main menu item
-        mainMenu.selection = 1;
+        mainMenu.selected = 1;
 
         // initialize main menu item spacing for vertical centering
         mainMenu.itemSpacing = (int) (GameUtils.screenHeight * .1);
@@ -487,14 +486,14 @@ System.out.println("A14");
                             if (playing) {
                                 // GameTask moves the player right while runFrame equals walkFrame.
                                 player.runFrame = player.walkFrame;
-                                player.sprite.setFrameSequence(player.lastFrame);
+                                player.sprite.setFrameSequence(player.frameSequenceA);
                             }
                             break;
 
                         case -3:
                             if (playing) {
                                 player.runFrame = 0;
-                                player.sprite.setFrameSequence(player.firstFrame);
+                                player.sprite.setFrameSequence(player.frameSequenceB);
                             }
                             break;
 
@@ -559,14 +558,14 @@ System.out.println("A14");
                             case -4:
                                 if (playing) {
                                     player.runFrame = player.idleFrame;
-                                    player.sprite.setFrameSequence(player.currentFrame);
+                                    player.sprite.setFrameSequence(player.frameSequenceC);
                                 }
                                 break;
 
                             case -3:
                                 if (playing) {
                                     player.runFrame = player.idleFrame;
-                                    player.sprite.setFrameSequence(player.currentFrame);
+                                    player.sprite.setFrameSequence(player.frameSequenceC);
                                 }
                                 break;
                         }
@@ -634,10 +633,10 @@ System.out.println("A14");
                             // direct player movement left when left side of screen is pressed
                             if (x < GameUtils.screenWidth / 2 && y > Midlet.AdHeight && y < GameUtils.screenHeight - Midlet.AdHeight) {
                                 player.runFrame = 0;
-                                player.sprite.setFrameSequence(player.firstFrame);
+                                player.sprite.setFrameSequence(player.frameSequenceB);
                             } else if (x > GameUtils.screenWidth / 2 && y > Midlet.AdHeight && y < GameUtils.screenHeight - Midlet.AdHeight) {
                                 player.runFrame = player.walkFrame;
-                                player.sprite.setFrameSequence(player.lastFrame);
+                                player.sprite.setFrameSequence(player.frameSequenceA);
                             }
                         }
                     }
@@ -668,7 +667,7 @@ System.out.println("A14");
                         if (playing) {
                             // touch released: back to idle
                             player.runFrame = player.idleFrame;
-                            player.sprite.setFrameSequence(player.currentFrame);
+                            player.sprite.setFrameSequence(player.frameSequenceC);
                         }
                     }
                 } else if (mode == modeIntro) {

@@ -63,7 +63,7 @@ final class GameTask extends TimerTask {
 
                 // update each active obstacle
                 for (int i = 0; i < gameCanvas.obstacleCount; i++) {
-                    gameCanvas.cars[i].update();
+                    gameCanvas.cars[i].move();
 
                     if (gameCanvas.cars[i].y > (int) (GameUtils.screenHeight * .75)) {
                         // spawnObstacles runs once for each car below 75% of the screen height, so
@@ -80,7 +80,7 @@ final class GameTask extends TimerTask {
                 for (int i = 0; i < gameCanvas.obstacleCount; i++) {
                     // Cars are drawn centred on x,y, so the check subtracts half the image size to
                     // get the top-left corner; true asks for pixel-level collision.
-                    if (gameCanvas.player.sprite.collidesWith(gameCanvas.cars[i].images[gameCanvas.cars[i].index], gameCanvas.cars[i].x - gameCanvas.cars[i].images[i].getWidth() / 2, gameCanvas.cars[i].y - gameCanvas.cars[i].images[i].getHeight() / 2, true)) {
+                    if (gameCanvas.player.sprite.collidesWith(gameCanvas.cars[i].images[gameCanvas.cars[i].frameIndex], gameCanvas.cars[i].x - gameCanvas.cars[i].images[gameCanvas.cars[i].frameIndex].getWidth() / 2, gameCanvas.cars[i].y - gameCanvas.cars[i].images[gameCanvas.cars[i].frameIndex].getHeight() / 2, true)) {
                         GameCanvas.alive = false;
                         // Sound 2 plays and sound 1 stops for every car hit in this tick.
                         gameCanvas.midlet.sound.play(2);

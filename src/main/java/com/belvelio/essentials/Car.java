@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
@@ -25,24 +27,24 @@ public final class Car
   public final void loadImages() {
     // The frame count is 5% of the screen height. For example, 320 px gives 16 frames. Run this
     // before move(), because move() divides by imageCount.
-    imageCount = (int) (GameUtils.height * 0.1) / 2;    
+    imageCount = (int) (GameUtils.screenHeight * 0.1) / 2;    
     images = new Image[imageCount];      
     Image image;  
     int tmpSize;
     
     // The base size follows the shorter screen side and is scaled up more on small screens. For
     // example, 240x320 portrait gives 240 * 1.7 = 408.
-    if (GameUtils.height < GameUtils.width) {
-      if (GameUtils.height > 400) {
-        tmpSize = (int) (GameUtils.height * 1.5);
+    if (GameUtils.screenHeight < GameUtils.screenWidth) {
+      if (GameUtils.screenHeight > 400) {
+        tmpSize = (int) (GameUtils.screenHeight * 1.5);
       } else {
-        tmpSize = (int) (GameUtils.height * 1.7);
+        tmpSize = (int) (GameUtils.screenHeight * 1.7);
       }
     } else {
-      if (GameUtils.width > 320) {
-        tmpSize = (int) (GameUtils.width * 1.5);
+      if (GameUtils.screenWidth > 320) {
+        tmpSize = (int) (GameUtils.screenWidth * 1.5);
       } else {
-        tmpSize = (int) (GameUtils.width * 1.7);
+        tmpSize = (int) (GameUtils.screenWidth * 1.7);
       }
     }
         
@@ -82,11 +84,11 @@ public final class Car
     y = 0;
     active = true;
     if (direction == 0) {
-      x = GameUtils.width / 2;                       
+      x = GameUtils.screenWidth / 2;                       
     } else if (direction == 1) {      
-      x = GameUtils.width / 2;                           
+      x = GameUtils.screenWidth / 2;                           
     } else if (direction == 2) {
-      x = GameUtils.width / 2;                           
+      x = GameUtils.screenWidth / 2;                           
     }  
     System.out.println(active);
   }
@@ -100,10 +102,10 @@ public final class Car
     if (active) {   
       int random;      
       if (direction == 0) {
-        random = GameUtils.randomInt((int)(GameUtils.width * 0.05) * 3 / 4, GameUtils.width / imageCount / 2);
+        random = GameUtils.randomInt((int)(GameUtils.screenWidth * 0.05) * 3 / 4, GameUtils.screenWidth / imageCount / 2);
         System.out.println(" : " + random);
-        x -= GameUtils.width / imageCount / 2;   
-        y += GameUtils.height / imageCount;
+        x -= GameUtils.screenWidth / imageCount / 2;   
+        y += GameUtils.screenHeight / imageCount;
         // frameIndex wraps to 0 after the last frame, so it always stays a valid index into
         // images.
         if (frameIndex < imageCount - 1) {
@@ -112,17 +114,17 @@ public final class Car
           frameIndex = 0;
         }
       } else if (direction == 1) {      
-        y += GameUtils.height / imageCount;
+        y += GameUtils.screenHeight / imageCount;
         if (frameIndex < imageCount - 1) {
           ++frameIndex;
         } else {
           frameIndex = 0;
         }
       } else if (direction == 2) {
-        random = GameUtils.randomInt((int)(GameUtils.width * 0.05) * 3 / 4, GameUtils.width / imageCount / 2);
+        random = GameUtils.randomInt((int)(GameUtils.screenWidth * 0.05) * 3 / 4, GameUtils.screenWidth / imageCount / 2);
         System.out.println(" : " + random);
-        x += GameUtils.width / imageCount / 2;   
-        y += GameUtils.height / imageCount;
+        x += GameUtils.screenWidth / imageCount / 2;   
+        y += GameUtils.screenHeight / imageCount;
         if (frameIndex < imageCount - 1) {
           ++frameIndex;
         } else {

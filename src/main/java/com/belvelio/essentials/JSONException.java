@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 /**
  * Checked exception carrying a message, thrown for example by JSONArray.get.
  */

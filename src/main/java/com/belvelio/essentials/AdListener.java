@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 /**
  * Each callback receives the ad object whose request succeeded or failed.
  */

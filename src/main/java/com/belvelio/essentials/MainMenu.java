@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 import com.belvelio.essentials.Midlet;
 
 import javax.microedition.lcdui.Graphics;
@@ -40,18 +42,18 @@ public final class MainMenu {
    */
   public final void loadImages() {
     for (int i = 0; i < 2; ++i) {
-      itemImages[i] = GameUtils.scaleImage(com.belvelio.essentials.ImageResources.highlight, ((itemLabels[i].length() + 1) * gameCanvas.adEnabled.fontBoldL.getHeight()), gameCanvas.adEnabled.fontBoldL.getHeight());
+      itemImages[i] = GameUtils.scaleImage(com.belvelio.essentials.ImageResources.highlight, ((itemLabels[i].length() + 1) * gameCanvas.midlet.fontBoldL.getHeight()), gameCanvas.midlet.fontBoldL.getHeight());
     }  
   }
   
   public final void render(Graphics g) {       
-    g.drawImage(com.belvelio.essentials.ImageResources.background, GameUtils.width /  2, GameUtils.height /  2, Graphics.VCENTER | Graphics.HCENTER);
+    g.drawImage(com.belvelio.essentials.ImageResources.background, GameUtils.screenWidth /  2, GameUtils.screenHeight /  2, Graphics.VCENTER | Graphics.HCENTER);
     
     // The first item sits one spacing plus one font height above the centre, and each following
     // item is itemSpacing lower. onPointer repeats this layout.
-    int itemY = GameUtils.height / 2  - itemSpacing - gameCanvas.adEnabled.fontBoldL.getHeight();        
+    int itemY = GameUtils.screenHeight / 2  - itemSpacing - gameCanvas.midlet.fontBoldL.getHeight();        
 
-    int centerX = GameUtils.width / 2;     
+    int centerX = GameUtils.screenWidth / 2;     
 
     for (int i = 0; i < itemCount; ++i) {     
       
@@ -61,7 +63,7 @@ public final class MainMenu {
       }
   
       g.setColor(255,255,255);
-      g.setFont(gameCanvas.adEnabled.fontBoldL);
+      g.setFont(gameCanvas.midlet.fontBoldL);
       g.drawString(itemLabels[i], centerX, itemY, Graphics.HCENTER | Graphics.TOP);        
       
       itemY += itemSpacing;
@@ -69,9 +71,9 @@ public final class MainMenu {
     
     // The ad highlight sits just below the top ad band or just above the bottom ad band.
     if (selected == 0){
-      g.drawImage(gameCanvas.adEnabled.adSelected, GameUtils.width / 2 , Midlet.AdHeight, Graphics.HCENTER | Graphics.TOP);
+      g.drawImage(gameCanvas.midlet.adSelected, GameUtils.screenWidth / 2 , Midlet.AdHeight, Graphics.HCENTER | Graphics.TOP);
     } else if (selected == lastIndex){
-      g.drawImage(gameCanvas.adEnabled.adSelected, GameUtils.width / 2 , GameUtils.height - Midlet.AdHeight, Graphics.HCENTER | Graphics.BOTTOM);  
+      g.drawImage(gameCanvas.midlet.adSelected, GameUtils.screenWidth / 2 , GameUtils.screenHeight - Midlet.AdHeight, Graphics.HCENTER | Graphics.BOTTOM);  
     }
   }
   
@@ -113,13 +115,13 @@ public final class MainMenu {
    */
   private void activate() {
     if (selected == 0) {
-      gameCanvas.adEnabled.ClickAd();
+      gameCanvas.midlet.ClickAd();
     } else if (selected == 1) { //CONTINUE
-      gameCanvas.adEnabled.Display_Canvas_Game();            	           
+      gameCanvas.midlet.Display_Canvas_Game();            	           
     } else if (selected == 2) { //EXIT
-      gameCanvas.adEnabled.Display_Canvas_Menu();            	           
+      gameCanvas.midlet.Display_Canvas_Menu();            	           
     } else if (selected == lastIndex) {    
-      gameCanvas.adEnabled.ClickAd();
+      gameCanvas.midlet.ClickAd();
     }        
   }
 
@@ -129,17 +131,17 @@ public final class MainMenu {
    */
   public final void onPointer(int pX, int pY) {
     if (pY < Midlet.AdHeight){
-      gameCanvas.adEnabled.ClickAd();        
-    } else if (pY > GameUtils.height - Midlet.AdHeight) {
-      gameCanvas.adEnabled.ClickAd();
+      gameCanvas.midlet.ClickAd();        
+    } else if (pY > GameUtils.screenHeight - Midlet.AdHeight) {
+      gameCanvas.midlet.ClickAd();
     } else {        
-      int itemY = GameUtils.height / 2  - itemSpacing - gameCanvas.adEnabled.fontBoldL.getHeight();       
-      int centerX = GameUtils.width / 2;     
+      int itemY = GameUtils.screenHeight / 2  - itemSpacing - gameCanvas.midlet.fontBoldL.getHeight();       
+      int centerX = GameUtils.screenWidth / 2;     
 
       for (int i = 0; i < itemCount; ++i) {                       
         // Every item's hit width uses the first label's length. For example, 8 letters with a 20
         // px font gives 160 px centred on the screen.
-        if (pX > centerX - (itemLabels[0].length() * gameCanvas.adEnabled.fontBoldL.getHeight()) / 2 && pX < centerX + (itemLabels[0].length() * gameCanvas.adEnabled.fontBoldL.getHeight()) / 2 && pY > itemY && pY < itemY + itemSpacing) {                
+        if (pX > centerX - (itemLabels[0].length() * gameCanvas.midlet.fontBoldL.getHeight()) / 2 && pX < centerX + (itemLabels[0].length() * gameCanvas.midlet.fontBoldL.getHeight()) / 2 && pY > itemY && pY < itemY + itemSpacing) {                
           selected = i + 1;
           activate();                  
         }           

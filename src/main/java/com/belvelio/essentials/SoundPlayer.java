@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 import com.belvelio.essentials.Midlet;
 
 import java.io.IOException;
@@ -18,9 +20,9 @@ public final class SoundPlayer {
 
   public SoundPlayer(Midlet midlet) {
       try {
-          carSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/car.wav"), "audio/wav");
-          blastSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/blast.wav"), "audio/wav");
-          gemsSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.wav"), "audio/wav");
+          carSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/car.wav"), "audio/x-wav");
+          blastSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/blast.wav"), "audio/x-wav");
+          gemsSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.wav"), "audio/x-wav");
       } catch (IOException ex1) {
       } catch (MediaException ex2) {
       }

@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 

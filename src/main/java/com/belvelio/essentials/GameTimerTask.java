@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 import com.belvelio.essentials.Midlet;
 
 import java.util.TimerTask;

@@ -1,11 +1,13 @@
+package com.belvelio.essentials;
+
 import java.util.Random;
 
 import javax.microedition.lcdui.Image;
 
 public final class GameUtils {
 
-  public static int width;
-  public static int height;
+  public static int screenWidth;
+  public static int screenHeight;
 
   public static boolean paused = true;
   public static boolean running = true;

@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -10,6 +12,14 @@ public final class SpriteSet
   public int currentFrame;
   public int lastFrame;
   public int frameCount = 3;
+  /**
+   * Rows of frames in player.png, whose first row holds the three frames. The host's pixel-level
+   * collision finds a frame only when there are as many rows as columns, so the rows below are
+   * unused.
+   */
+  public int rowCount = 3;
+  public int x;
+  public int y;
   public Sprite sprite;
   private int index;
   public int[] frameSequenceA = {2};

@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
@@ -8,7 +10,8 @@ public final class BackgroundImages
   public Image[] backgroundImages;  
   public int width;
   public int height;
-  public int currentIndex = 0;
+  public int imageIndex = 0;
+  public int tick = 0;
 
   public BackgroundImages() {
     backgroundImages = new Image[imageCount];    
@@ -21,7 +24,7 @@ public final class BackgroundImages
   public final void loadImages() {
     for (int i = 0; i < imageCount; ++i) { 
       try {
-        backgroundImages[i] = GameUtils.scaleImage(Image.createImage("/images/game/" + (i + 1) + ".png"), GameUtils.width, GameUtils.height);
+        backgroundImages[i] = GameUtils.scaleImage(Image.createImage("/images/game/" + (i + 1) + ".png"), GameUtils.screenWidth, GameUtils.screenHeight);
       } catch (IOException ex) {
         System.out.println("BACKGROUND GETIMAGES ERROR");
       }

@@ -1,3 +1,5 @@
+package com.belvelio.essentials;
+
 import java.util.Vector;
 
 /**
