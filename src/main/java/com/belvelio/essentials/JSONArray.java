@@ -22,13 +22,13 @@ public final class JSONArray {
     if (x.nextClean() == ']') {
       return;
     }
-    x.nextValue();
+    x.back();
     while (true) {
       if (x.nextClean() == ',') {
-        x.nextValue();
+        x.back();
         values.addElement(null);
       } else {
-          x.nextValue();
+          x.back();
           values.addElement(x.nextValue());
       }
       switch (x.nextClean()) {
@@ -38,7 +38,7 @@ public final class JSONArray {
         if (x.nextClean() == ']') {
           return;
         }
-        x.nextValue();
+        x.back();
         break;
       case ']':
         return;
