@@ -443,8 +443,8 @@ System.out.println("A14");
             g.fillRect(0, 0, getWidth(), getHeight());
 
             g.setColor(255, 255, 255);
-            g.drawString("SIZE", 0, getHeight() / 2,  (Graphics.BOTTOM | Graphics.HCENTER));
-            g.drawString("NOT SUPPORTED", 0, (getHeight() / 2) + midlet.fontBoldL.getHeight(), (Graphics.TOP | Graphics.HCENTER));
+            g.drawString("SIZE", getWidth() / 2, getHeight() / 2,  (Graphics.BOTTOM | Graphics.HCENTER));
+            g.drawString("NOT SUPPORTED", getWidth() / 2, (getHeight() / 2) + midlet.fontBoldL.getHeight(), (Graphics.TOP | Graphics.HCENTER));
         }
     }
 
