@@ -64,6 +64,21 @@ final class Emulator {
         return (ImageResources) shown(ImageResources.class);
     }
 
+    /**
+     * Opens a race from the menu's PLAY row and leaves its intro. The race timer is stopped: the
+     * test steps the ticks.
+     */
+    static GameCanvas race() throws InterruptedException {
+        ImageResources menu = menu();
+        menu.screen = 1;
+        menu.keyPressed(-5);
+        menu.keyReleased(-5);
+        GameCanvas game = (GameCanvas) shown(GameCanvas.class);
+        game.stopTimer();
+        game.keyReleased(-5);
+        return game;
+    }
+
     static Image screen() {
         return Image.createImage(GameUtils.screenWidth, GameUtils.screenHeight);
     }
@@ -74,12 +89,22 @@ final class Emulator {
         return pixel[0] & 0xFFFFFF;
     }
 
+    // whether anything but the colour at its left end is drawn on row y
+    static boolean drawn(Image image, int y) {
+        for (int x = 0; x < image.getWidth(); x++) {
+            if (rgb(image, x, y) != rgb(image, 0, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
-     * Whether the engine loop plays. The host's players report no state, so this asks the audio
-     * line behind the player.
+     * Whether the SoundPlayer's player of that name (carSound is the engine) plays. The host's
+     * players report no state, so this asks the audio line behind the player.
      */
-    static boolean engineOn() throws Exception {
-        Object player = field(midlet().sound, "carSound");
+    static boolean playing(String name) throws Exception {
+        Object player = field(midlet().sound, name);
         Thread.sleep(50);
         return ((Clip) field(player, "clip")).isRunning();
     }

@@ -46,8 +46,8 @@ public class MenuTest {
         Image about = Emulator.screen();
         menu.paint(about.getGraphics());
         // the first line of the about page stands where the menu has no row
-        assertFalse(drawn(before, Midlet.AdHeight + 4));
-        assertTrue(drawn(about, Midlet.AdHeight + 4));
+        assertFalse(Emulator.drawn(before, Midlet.AdHeight + 4));
+        assertTrue(Emulator.drawn(about, Midlet.AdHeight + 4));
 
         int opened = Emulator.opened.size();
         menu.keyPressed(-5);
@@ -65,12 +65,12 @@ public class MenuTest {
         assertFalse(SoundSettings.isSoundOn());
         assertEquals("off", SettingsStore.get("sound"));
         Emulator.midlet().sound.play(1);
-        assertFalse(Emulator.engineOn());
+        assertFalse(Emulator.playing("carSound"));
 
         menu.pointerReleased(120, 128 + 5);
         assertTrue(SoundSettings.isSoundOn());
         Emulator.midlet().sound.play(1);
-        assertTrue(Emulator.engineOn());
+        assertTrue(Emulator.playing("carSound"));
         Emulator.midlet().sound.stop(1);
     }
 
@@ -98,15 +98,5 @@ public class MenuTest {
         menu.pointerReleased(120, 5);
         assertEquals(2, Emulator.opened.size());
         midlet.showMidBillboard();
-    }
-
-    // whether anything but the background is drawn on row y
-    private static boolean drawn(Image image, int y) {
-        for (int x = 0; x < image.getWidth(); x++) {
-            if (Emulator.rgb(image, x, y) != Emulator.rgb(image, 0, y)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
