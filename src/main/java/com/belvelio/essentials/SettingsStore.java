@@ -84,7 +84,7 @@ public final class SettingsStore {
 
       // If true not found
       if (newLine) {
-        add(key, value);
+        return add(key, value);
       }
 
       return "";

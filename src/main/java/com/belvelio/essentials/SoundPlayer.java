@@ -28,30 +28,39 @@ public final class SoundPlayer {
       }
 
       // Prefetching here acquires the media up front, so start() has less to do at play time.
+      // A player that could not be created stays null, and its sound is skipped.
       try {
-          carSound.prefetch();
-          blastSound.prefetch();
-          gemsSound.prefetch();
+          if (carSound != null) {
+              carSound.prefetch();
+          }
+          if (blastSound != null) {
+              blastSound.prefetch();
+          }
+          if (gemsSound != null) {
+              gemsSound.prefetch();
+          }
       } catch (MediaException ex2) {
       }
       // A loop count of -1 makes the car sound repeat until it is stopped.
-      carSound.setLoopCount(-1);                   
+      if (carSound != null) {
+          carSound.setLoopCount(-1);                   
+      }
   }
 
   public final void play(int sound) {
-    // Nothing plays while sound is off, and codes other than 1 to 3 are ignored.
+    // Nothing plays while sound is off, and codes other than 1 to 3 or without a player are ignored.
     if (SoundSettings.isSoundOn()) {
-      if (sound == 1) {
+      if (sound == 1 && carSound != null) {
         try {
           carSound.start();
           } catch (MediaException ex2) {
           }   
-        } else if (sound == 2) {
+        } else if (sound == 2 && blastSound != null) {
           try {
             blastSound.start();
           } catch (MediaException ex2) {
           }
-        } else if (sound == 3) {
+        } else if (sound == 3 && gemsSound != null) {
           try {
             gemsSound.start();
           } catch (MediaException ex2) {
@@ -64,6 +73,9 @@ public final class SoundPlayer {
    * The argument is not used; only the car player is stopped.
    */
   public final void stop(int sound) {
+    if (carSound == null) {
+      return;
+    }
     try {
                 carSound.stop();
                 

@@ -10,13 +10,13 @@ public class JSONArrayTest {
 
     @Test
     public void parsesAnArray() throws JSONException {
-        JSONArray array = new JSONArray(new JSONTokener(" [\"a\\\"b\\u0041\", -12.5 ; true, [1, null], 7] "));
+        JSONArray array = new JSONArray(new JSONTokener(" [\"a\\\"b\\u0041\", -12.5 ; true, [1, , null], 7] "));
         assertEquals(5, array.length());
         assertEquals("a\"bA", array.get(0));
         assertEquals(new Double(-12.5), array.get(1));
         assertEquals(Boolean.TRUE, array.get(2));
         JSONArray nested = (JSONArray) array.get(3);
-        assertEquals(2, nested.length());
+        assertEquals(3, nested.length());
         assertEquals(new Integer(1), nested.get(0));
         assertEquals(new Integer(7), array.get(4));
         assertEquals(0, new JSONArray(new JSONTokener("[ ]")).length());
