@@ -1,7 +1,5 @@
 package com.belvelio.essentials;
 
-import com.belvelio.essentials.Midlet;
-
 import java.util.TimerTask;
 
 /**
@@ -10,13 +8,13 @@ import java.util.TimerTask;
  */
 public final class GameTimerTask extends TimerTask {
 
-  private com.belvelio.essentials.GameCanvas  gameCanvas; 
+  private GameCanvas  gameCanvas; 
   
-  private com.belvelio.essentials.ImageResources imageResources; 
+  private ImageResources imageResources; 
   
-  private com.belvelio.essentials.SplashCanvas splashCanvas; 
+  private SplashCanvas splashCanvas; 
   
-  public GameTimerTask(com.belvelio.essentials.Midlet m, com.belvelio.essentials.SplashCanvas splashScreen,com.belvelio.essentials.ImageResources imgResources,com.belvelio.essentials.GameCanvas gCanvas) {    
+  public GameTimerTask(Midlet m, SplashCanvas splashScreen,ImageResources imgResources,GameCanvas gCanvas) {    
     splashCanvas = splashScreen;
     imageResources = imgResources;
     gameCanvas = gCanvas;

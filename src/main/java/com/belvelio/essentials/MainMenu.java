@@ -1,7 +1,5 @@
 package com.belvelio.essentials;
 
-import com.belvelio.essentials.Midlet;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -10,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MainMenu {
 
-  private com.belvelio.essentials.GameCanvas gameCanvas; 
+  private GameCanvas gameCanvas; 
   public int itemCount = 2;
   public boolean[] enabled = new boolean[] {
     true, true
@@ -31,7 +29,7 @@ public final class MainMenu {
   
   private Image[] itemImages;
 
-  public MainMenu(com.belvelio.essentials.GameCanvas gCanvas) {
+  public MainMenu(GameCanvas gCanvas) {
     itemImages = new Image[itemCount];
     gameCanvas = gCanvas;
   }
@@ -42,12 +40,12 @@ public final class MainMenu {
    */
   public final void loadImages() {
     for (int i = 0; i < 2; ++i) {
-      itemImages[i] = GameUtils.scaleImage(com.belvelio.essentials.ImageResources.highlight, ((itemLabels[i].length() + 1) * gameCanvas.midlet.fontBoldL.getHeight()), gameCanvas.midlet.fontBoldL.getHeight());
+      itemImages[i] = GameUtils.scaleImage(ImageResources.highlight, ((itemLabels[i].length() + 1) * gameCanvas.midlet.fontBoldL.getHeight()), gameCanvas.midlet.fontBoldL.getHeight());
     }  
   }
   
   public final void render(Graphics g) {       
-    g.drawImage(com.belvelio.essentials.ImageResources.background, GameUtils.screenWidth /  2, GameUtils.screenHeight /  2, Graphics.VCENTER | Graphics.HCENTER);
+    g.drawImage(ImageResources.background, GameUtils.screenWidth /  2, GameUtils.screenHeight /  2, Graphics.VCENTER | Graphics.HCENTER);
     
     // The first item sits one spacing plus one font height above the centre, and each following
     // item is itemSpacing lower. onPointer repeats this layout.

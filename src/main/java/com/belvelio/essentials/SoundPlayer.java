@@ -1,7 +1,5 @@
 package com.belvelio.essentials;
 
-import com.belvelio.essentials.Midlet;
-
 import java.io.IOException;
 
 import javax.microedition.media.Manager;
