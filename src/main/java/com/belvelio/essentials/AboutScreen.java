@@ -39,8 +39,7 @@ public class AboutScreen {
 			"   We take no responsibility  ",
 			"      of the data within.     ",
 		};
-		// MIDP Font constants: FACE_MONOSPACE, STYLE_PLAIN, SIZE_SMALL.
-		font = Font.getFont(32, 0, 8);
+		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		scroll = 0;
 		this.owner = imageResources;
 	}

@@ -39,7 +39,7 @@ public final class MainMenu {
    * gives 180 px.
    */
   public final void loadImages() {
-    for (int i = 0; i < 2; ++i) {
+    for (int i = 0; i < itemCount; ++i) {
       itemImages[i] = GameUtils.scaleImage(ImageResources.highlight, ((itemLabels[i].length() + 1) * gameCanvas.midlet.fontBoldL.getHeight()), gameCanvas.midlet.fontBoldL.getHeight());
     }  
   }
