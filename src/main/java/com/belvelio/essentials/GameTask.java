@@ -26,7 +26,7 @@ final class GameTask extends TimerTask {
         // This is the number of ticks in about 2 s, read once per task; 2000/120 = 16. addScore
         // restarts the timer with a new task, so a shorter period gives a larger limit, e.g.
         // 2000/115 = 17.
-        frameLimit = (int) (2000 / GameCanvas.timerPeriod);
+        frameLimit = 2000 / GameCanvas.timerPeriod;
     }
 
 

@@ -52,10 +52,8 @@ public final class GameUtils {
 
     int[] rgbA1 = new int[newW * newH];
 
-    int width = image.getWidth();
-    xMap = createMap(width, newW);
-    int height = image.getHeight();
-    yMap = createMap(height, newH);
+    xMap = createMap(image.getWidth(), newW);
+    yMap = createMap(image.getHeight(), newH);
 
     int[] pix = new int[2] ;
     int[] u = new int[2];
@@ -63,16 +61,16 @@ public final class GameUtils {
     int[] w = new int[4];
 
     for (int y = 0; y < newH; ++y) {
-      u[0] = (int) yMap[ y] >>> 4;
-      w[1] = (int) yMap[y] & 0x0F;
+      u[0] = yMap[y] >>> 4;
+      w[1] = yMap[y] & 0x0F;
       w[0] = 0x10 - w[1];
       // With a zero fraction both rows are the same row, so the read never goes past the last
       // source row.
       u[1] = (w[1] == 0) ? u[0] : u[0] + 1;
 
       for (int x = 0; x < newW; ++x) {
-        pix[0] = (int) xMap[x] >>> 4;
-        w[3] = (int) xMap[x] & 0x0F;
+        pix[0] = xMap[x] >>> 4;
+        w[3] = xMap[x] & 0x0F;
         w[2] = 0x10 - w[3];
         pix[1] = (w[3] == 0) ? pix[0] : pix[0] + 1;
 
@@ -115,9 +113,7 @@ public final class GameUtils {
       }
     }
 
-    Image offImage = Image.createRGBImage(rgbA1, newW, newH, true);
-
-    return offImage;
+    return Image.createRGBImage(rgbA1, newW, newH, true);
   }
 
   // Source positions in 1/16 pixel units, clamped to the source image
