@@ -30,21 +30,21 @@ public final class Car
     imageCount = (int) (GameUtils.screenHeight * 0.1) / 2;    
     images = new Image[imageCount];      
     Image image;  
-    int tmpSize;
+    int baseSize;
     
     // The base size follows the shorter screen side and is scaled up more on small screens. For
     // example, 240x320 portrait gives 240 * 1.7 = 408.
     if (GameUtils.screenHeight < GameUtils.screenWidth) {
       if (GameUtils.screenHeight > 400) {
-        tmpSize = (int) (GameUtils.screenHeight * 1.5);
+        baseSize = (int) (GameUtils.screenHeight * 1.5);
       } else {
-        tmpSize = (int) (GameUtils.screenHeight * 1.7);
+        baseSize = (int) (GameUtils.screenHeight * 1.7);
       }
     } else {
       if (GameUtils.screenWidth > 320) {
-        tmpSize = (int) (GameUtils.screenWidth * 1.5);
+        baseSize = (int) (GameUtils.screenWidth * 1.5);
       } else {
-        tmpSize = (int) (GameUtils.screenWidth * 1.7);
+        baseSize = (int) (GameUtils.screenWidth * 1.7);
       }
     }
         
@@ -52,22 +52,22 @@ public final class Car
       if (type == 0) {
         // The source image is first scaled to 17.6% of the base size. For example, 408 gives 71
         // px.
-        image = GameUtils.scaleImage(Image.createImage("/images/game/enemy1.png"), (int) (tmpSize * 0.176), (int) (tmpSize * 0.176));
+        image = GameUtils.scaleImage(Image.createImage("/images/game/enemy1.png"), (int) (baseSize * 0.176), (int) (baseSize * 0.176));
       } else if(type == 1) { 
-        image = GameUtils.scaleImage(Image.createImage("/images/game/enemy2.png"), (int) (tmpSize * 0.176), (int) (tmpSize * 0.176));
+        image = GameUtils.scaleImage(Image.createImage("/images/game/enemy2.png"), (int) (baseSize * 0.176), (int) (baseSize * 0.176));
       } else {
-        image = GameUtils.scaleImage(Image.createImage("/images/game/enemy3.png"), (int) (tmpSize * 0.176), (int) (tmpSize * 0.176));        
+        image = GameUtils.scaleImage(Image.createImage("/images/game/enemy3.png"), (int) (baseSize * 0.176), (int) (baseSize * 0.176));        
       }
 
       // Frame i is 6% of the base size plus 0.6% per frame. With 408, frame 0 is 24 px and frame
       // 15 is 61 px.
       for (int i = 0; i < imageCount; ++i) {
         if (type == 0){
-          images[i] = GameUtils.scaleImage(image, (int) (tmpSize * (0.060 + (i * 0.006))), (int) (tmpSize * (0.060 + (i * 0.006))));   
+          images[i] = GameUtils.scaleImage(image, (int) (baseSize * (0.060 + (i * 0.006))), (int) (baseSize * (0.060 + (i * 0.006))));   
         } else if(type == 1) { 
-          images[i] = GameUtils.scaleImage(image, (int) (tmpSize * (0.060 + (i * 0.006))), (int) (tmpSize * (0.060 + (i * 0.006))));   
+          images[i] = GameUtils.scaleImage(image, (int) (baseSize * (0.060 + (i * 0.006))), (int) (baseSize * (0.060 + (i * 0.006))));   
         } else  if(type == 2){
-          images[i] = GameUtils.scaleImage(image, (int) (tmpSize * (0.060 + (i * 0.006))), (int) (tmpSize * (0.060 + (i * 0.006))));   
+          images[i] = GameUtils.scaleImage(image, (int) (baseSize * (0.060 + (i * 0.006))), (int) (baseSize * (0.060 + (i * 0.006))));   
         }
       }
 

@@ -14,7 +14,7 @@ public final class GameTimerTask extends TimerTask {
   
   private SplashCanvas splashCanvas; 
   
-  public GameTimerTask(Midlet m, SplashCanvas splashScreen,ImageResources imgResources,GameCanvas gCanvas) {    
+  public GameTimerTask(Midlet midlet, SplashCanvas splashScreen,ImageResources imgResources,GameCanvas gCanvas) {    
     splashCanvas = splashScreen;
     imageResources = imgResources;
     gameCanvas = gCanvas;

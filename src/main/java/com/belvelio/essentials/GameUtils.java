@@ -13,10 +13,10 @@ public final class GameUtils {
   public static boolean running = true;
 
   /**
-   * running becomes false only when the camera differs from the position on both axes.
+   * running becomes false only when both the width and the height differ from the old size.
    */
-  public static void checkBounds(int camX, int camY, int posX, int posY) {
-    if ((camX != posX) && (camY != posY)) {
+  public static void checkBounds(int oldWidth, int oldHeight, int newWidth, int newHeight) {
+    if ((oldWidth != newWidth) && (oldHeight != newHeight)) {
       
       running = false;
       
@@ -46,35 +46,35 @@ public final class GameUtils {
 
     int[] xMap;
     int[] yMap;
-    int[] rgbA = new int[image.getHeight() * image.getWidth()];
+    int[] sourceRGB = new int[image.getHeight() * image.getWidth()];
 
-    image.getRGB(rgbA, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+    image.getRGB(sourceRGB, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 
-    int[] rgbA1 = new int[newW * newH];
+    int[] scaledRGB = new int[newW * newH];
 
     xMap = createMap(image.getWidth(), newW);
     yMap = createMap(image.getHeight(), newH);
 
-    int[] pix = new int[2] ;
-    int[] u = new int[2];
+    int[] column = new int[2] ;
+    int[] row = new int[2];
     // w[0..1] hold the vertical weights, w[2..3] the horizontal ones
     int[] w = new int[4];
 
     for (int y = 0; y < newH; ++y) {
-      u[0] = yMap[y] >>> 4;
+      row[0] = yMap[y] >>> 4;
       w[1] = yMap[y] & 0x0F;
       w[0] = 0x10 - w[1];
       // With a zero fraction both rows are the same row, so the read never goes past the last
       // source row.
-      u[1] = (w[1] == 0) ? u[0] : u[0] + 1;
+      row[1] = (w[1] == 0) ? row[0] : row[0] + 1;
 
       for (int x = 0; x < newW; ++x) {
-        pix[0] = xMap[x] >>> 4;
+        column[0] = xMap[x] >>> 4;
         w[3] = xMap[x] & 0x0F;
         w[2] = 0x10 - w[3];
-        pix[1] = (w[3] == 0) ? pix[0] : pix[0] + 1;
+        column[1] = (w[3] == 0) ? column[0] : column[0] + 1;
 
-        int ARGB = 0;
+        int tapAlpha = 0;
         int rawRGB;
         int W = 0;
         int A = 0;
@@ -91,11 +91,11 @@ public final class GameUtils {
             }
 
             W += w[n] * w[2 + m];
-            if ((ARGB = (rawRGB = rgbA[pix[m] + image.getWidth() * u[n]]) >>> 24) != 0) {
-              A += ARGB * w[n] * w[2 + m];
-              R += ARGB * w[n] * w[2 + m] * ((rawRGB >>> 16) & 0xFF);
-              G += ARGB * w[n] * w[2 + m] * ((rawRGB >>> 8) & 0xFF);
-              B += ARGB * w[n] * w[2 + m] * (rawRGB & 0xFF);
+            if ((tapAlpha = (rawRGB = sourceRGB[column[m] + image.getWidth() * row[n]]) >>> 24) != 0) {
+              A += tapAlpha * w[n] * w[2 + m];
+              R += tapAlpha * w[n] * w[2 + m] * ((rawRGB >>> 16) & 0xFF);
+              G += tapAlpha * w[n] * w[2 + m] * ((rawRGB >>> 8) & 0xFF);
+              B += tapAlpha * w[n] * w[2 + m] * (rawRGB & 0xFF);
             }
           }
         }
@@ -109,29 +109,29 @@ public final class GameUtils {
           A /= W;
         }
 
-        rgbA1[x + y * newW] = (A << 24) | (R << 16) |(G << 8) | (B << 0);
+        scaledRGB[x + y * newW] = (A << 24) | (R << 16) |(G << 8) | (B << 0);
       }
     }
 
-    return Image.createRGBImage(rgbA1, newW, newH, true);
+    return Image.createRGBImage(scaledRGB, newW, newH, true);
   }
 
   // Source positions in 1/16 pixel units, clamped to the source image
-  private static int[] createMap(int w, int h) {
-    int[] xMap;
-    xMap = new int[h];
+  private static int[] createMap(int sourceSize, int scaledSize) {
+    int[] map;
+    map = new int[scaledSize];
 
-    for (int i = 0; i < xMap.length; ++i) {
-      // Maps the centre of destination pixel i to (2i+1)*w*8/h - 8. For example, w=100, h=50, i=0
-      // gives 800/50 - 8 = 8, which is source x 0.5.
-      xMap[i] = (((i << 1) + 1) * w << 3) / h - (1 << 3);
-      if (xMap[i] < 0)
-        xMap[i] = 0;
-      else if (xMap[i] > ((w - 1) << 4))
-        xMap[i] = (w - 1) << 4;
+    for (int i = 0; i < map.length; ++i) {
+      // Maps the centre of destination pixel i to (2i+1)*sourceSize*8/scaledSize - 8. For example,
+      // sourceSize=100, scaledSize=50, i=0 gives 800/50 - 8 = 8, which is source position 0.5.
+      map[i] = (((i << 1) + 1) * sourceSize << 3) / scaledSize - (1 << 3);
+      if (map[i] < 0)
+        map[i] = 0;
+      else if (map[i] > ((sourceSize - 1) << 4))
+        map[i] = (sourceSize - 1) << 4;
     }
 
-    return xMap;
+    return map;
   }
 
 }
