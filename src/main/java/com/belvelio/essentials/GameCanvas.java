@@ -53,7 +53,7 @@ public final class GameCanvas extends Canvas {
      * period.
      */
     public static int timerPeriod = 120;
-    private Sprite soundToggle;
+    private Sprite pauseToggle;
     public SpriteSet player;
     private MainMenu mainMenu;
     public BackgroundImages background;
@@ -65,9 +65,9 @@ public final class GameCanvas extends Canvas {
     private int spawnLane = 0;
     private int nextLane = 0;
     /**
-     * The same array is also the blast sprite's frame sequence 0, 1, 2.
+     * The blast sprite's frame sequence 0, 1, 2.
      */
-    private int[] lanes = {0, 1, 2};
+    private int[] blastFrames = {0, 1, 2};
     public Car[] cars = new Car[obstacleCount];
 
     // game state flags
@@ -152,12 +152,12 @@ public final class GameCanvas extends Canvas {
 
     private void loadImages() {
         try {
-            // initialize sound toggle sprite
-            Image soundToggleImage = Image.createImage("/images/game/pause.png");
+            // initialize pause toggle sprite
+            Image pauseToggleImage = Image.createImage("/images/game/pause.png");
             // Two frames side by side, each AdHeight square: frame 0 while playing, frame 1 while
             // paused.
-            soundToggleImage = GameUtils.scaleImage(soundToggleImage, Midlet.AdHeight << 1, Midlet.AdHeight);
-            soundToggle = new Sprite(soundToggleImage, soundToggleImage.getWidth() / 2, soundToggleImage.getHeight());
+            pauseToggleImage = GameUtils.scaleImage(pauseToggleImage, Midlet.AdHeight << 1, Midlet.AdHeight);
+            pauseToggle = new Sprite(pauseToggleImage, pauseToggleImage.getWidth() / 2, pauseToggleImage.getHeight());
 
             topFrame = Image.createImage("/images/game/frame.png");
             topFrame = GameUtils.scaleImage(topFrame, GameUtils.screenWidth / 2, midlet.font.stringWidth("A") * 2);
@@ -190,13 +190,13 @@ public final class GameCanvas extends Canvas {
 
             // initialize sprite
             try {
-                Image temp = Image.createImage("/images/game/player.png");
+                Image playerImage = Image.createImage("/images/game/player.png");
                 // Frame side = characterSize * (0.05 + ((int)(h*0.1)/2) * 0.005), using integer
                 // division. For h = 320: 32/2 = 16, factor 0.13, and 408 * 0.13 gives 53 pixels
                 // per frame.
-                temp = GameUtils.scaleImage(temp, player.frameCount * (int) (characterSize * (.05 + (int) (GameUtils.screenHeight * .1) / 2 * 0.005)), player.rowCount * (int) (characterSize * (.05 + (int) (GameUtils.screenHeight * .1) / 2 * 0.005)));
-                player.sprite = new Sprite(temp, temp.getWidth() / player.frameCount, temp.getHeight() / player.rowCount);
-                player.sprite.setFrameSequence(player.frameSequenceC);
+                playerImage = GameUtils.scaleImage(playerImage, player.frameCount * (int) (characterSize * (.05 + (int) (GameUtils.screenHeight * .1) / 2 * 0.005)), player.rowCount * (int) (characterSize * (.05 + (int) (GameUtils.screenHeight * .1) / 2 * 0.005)));
+                player.sprite = new Sprite(playerImage, playerImage.getWidth() / player.frameCount, playerImage.getHeight() / player.rowCount);
+                player.sprite.setFrameSequence(player.frameSequenceIdle);
             } catch (IOException e) {
                 // If this fails, player.sprite stays null. The next getWidth then throws into the
                 // outer catch, and every image below is skipped.
@@ -206,14 +206,14 @@ public final class GameCanvas extends Canvas {
 
             // load and scale blast image to screen size
             // initialize sprite
-            int temp = player.sprite.getWidth();
+            int playerWidth = player.sprite.getWidth();
             Image blastImage = Image.createImage("/images/game/blast.png");
             // Three square blast frames, each as wide as one player frame.
-            blastImage = GameUtils.scaleImage(blastImage, temp * 3, temp);
+            blastImage = GameUtils.scaleImage(blastImage, playerWidth * 3, playerWidth);
 System.out.println("A7");
             blastSprite = new Sprite(blastImage, blastImage.getWidth() / 3, blastImage.getHeight());
 System.out.println("A8");
-            blastSprite.setFrameSequence(lanes);
+            blastSprite.setFrameSequence(blastFrames);
 System.out.println("A9");
             background.loadImages();
 System.out.println("A10");
@@ -416,17 +416,17 @@ System.out.println("A14");
                         g.drawString("OVER", getWidth() / 2, getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                     }
 
-                    // draw image to toggle background sound state
+                    // draw image to toggle pause and background sound
                     if (playing) {
                         // Frame 0 while playing, frame 1 while paused.
-                        soundToggle.setFrame(0);
+                        pauseToggle.setFrame(0);
                     } else {
-                        soundToggle.setFrame(1);
+                        pauseToggle.setFrame(1);
                     }
 
 
-                    soundToggle.setPosition(0, GameUtils.screenHeight - soundToggle.getHeight());
-                    soundToggle.paint(g);
+                    pauseToggle.setPosition(0, GameUtils.screenHeight - pauseToggle.getHeight());
+                    pauseToggle.paint(g);
 
                 }
             } else if (state == stateBillboard) {
@@ -451,10 +451,10 @@ System.out.println("A14");
 
     /**
      * Draws image to return to previous screen.
-     * @param graphs Graphics
+     * @param g Graphics
      */
-    private void drawBackButton(Graphics graphs) {
-        graphs.drawImage(midlet.backButton, GameUtils.screenWidth, GameUtils.screenHeight, (Graphics.BOTTOM | Graphics.RIGHT));
+    private void drawBackButton(Graphics g) {
+        g.drawImage(midlet.backButton, GameUtils.screenWidth, GameUtils.screenHeight, (Graphics.BOTTOM | Graphics.RIGHT));
     }
 
 
@@ -474,7 +474,7 @@ System.out.println("A14");
                             break;
 
                         case -6:
-                            toggleSound();
+                            togglePause();
                             break;
 
                         case -7:
@@ -484,16 +484,16 @@ System.out.println("A14");
 
                         case -4:
                             if (playing) {
-                                // GameTask moves the player right while runFrame equals walkFrame.
-                                player.runFrame = player.walkFrame;
-                                player.sprite.setFrameSequence(player.frameSequenceA);
+                                // GameTask moves the player right while runFrame equals rightFrame.
+                                player.runFrame = player.rightFrame;
+                                player.sprite.setFrameSequence(player.frameSequenceRight);
                             }
                             break;
 
                         case -3:
                             if (playing) {
                                 player.runFrame = 0;
-                                player.sprite.setFrameSequence(player.frameSequenceB);
+                                player.sprite.setFrameSequence(player.frameSequenceLeft);
                             }
                             break;
 
@@ -558,14 +558,14 @@ System.out.println("A14");
                             case -4:
                                 if (playing) {
                                     player.runFrame = player.idleFrame;
-                                    player.sprite.setFrameSequence(player.frameSequenceC);
+                                    player.sprite.setFrameSequence(player.frameSequenceIdle);
                                 }
                                 break;
 
                             case -3:
                                 if (playing) {
                                     player.runFrame = player.idleFrame;
-                                    player.sprite.setFrameSequence(player.frameSequenceC);
+                                    player.sprite.setFrameSequence(player.frameSequenceIdle);
                                 }
                                 break;
                         }
@@ -599,7 +599,7 @@ System.out.println("A14");
     }
 
 
-    private void toggleSound() {
+    private void togglePause() {
         // Only works while the game itself (selection 1) is selected, so -6 does nothing while an
         // ad is highlighted.
         if (selection == 1) {
@@ -633,10 +633,10 @@ System.out.println("A14");
                             // direct player movement left when left side of screen is pressed
                             if (x < GameUtils.screenWidth / 2 && y > Midlet.AdHeight && y < GameUtils.screenHeight - Midlet.AdHeight) {
                                 player.runFrame = 0;
-                                player.sprite.setFrameSequence(player.frameSequenceB);
+                                player.sprite.setFrameSequence(player.frameSequenceLeft);
                             } else if (x > GameUtils.screenWidth / 2 && y > Midlet.AdHeight && y < GameUtils.screenHeight - Midlet.AdHeight) {
-                                player.runFrame = player.walkFrame;
-                                player.sprite.setFrameSequence(player.frameSequenceA);
+                                player.runFrame = player.rightFrame;
+                                player.sprite.setFrameSequence(player.frameSequenceRight);
                             }
                         }
                     }
@@ -658,8 +658,8 @@ System.out.println("A14");
                     } else if ((x > GameUtils.screenWidth - midlet.backButton.getWidth() && y > GameUtils.screenHeight - Midlet.AdHeight)) {
                         midlet.Display_Canvas_Menu();
                         midlet.sound.stop(1);
-                    } else if (x < soundToggle.getWidth() && y > GameUtils.screenHeight - Midlet.AdHeight) {
-                        toggleSound();
+                    } else if (x < pauseToggle.getWidth() && y > GameUtils.screenHeight - Midlet.AdHeight) {
+                        togglePause();
                     } else if (y > GameUtils.screenHeight - Midlet.AdHeight && adEnabled[1]) {
                         midlet.ClickAd();
                         midlet.sound.stop(1);
@@ -667,7 +667,7 @@ System.out.println("A14");
                         if (playing) {
                             // touch released: back to idle
                             player.runFrame = player.idleFrame;
-                            player.sprite.setFrameSequence(player.frameSequenceC);
+                            player.sprite.setFrameSequence(player.frameSequenceIdle);
                         }
                     }
                 } else if (mode == modeIntro) {

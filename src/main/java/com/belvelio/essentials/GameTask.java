@@ -51,10 +51,10 @@ final class GameTask extends TimerTask {
                 if (gameCanvas.player.runFrame == 0) {
                     if (gameCanvas.player.x > 0) {
                         // The player moves a third of a frame width per tick: left while runFrame
-                        // is 0, right while it equals walkFrame, and not at all when idle.
+                        // is 0, right while it equals rightFrame, and not at all when idle.
                         gameCanvas.player.x -= gameCanvas.player.sprite.getWidth() / 3;
                     }
-                } else if (gameCanvas.player.runFrame == gameCanvas.player.walkFrame) {
+                } else if (gameCanvas.player.runFrame == gameCanvas.player.rightFrame) {
                     if (gameCanvas.player.x < GameUtils.screenWidth - gameCanvas.player.sprite.getWidth()) {
                         gameCanvas.player.x += gameCanvas.player.sprite.getWidth() / 3;
                     }

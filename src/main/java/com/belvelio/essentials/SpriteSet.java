@@ -22,11 +22,11 @@ public final class SpriteSet
   public int y;
   public Sprite sprite;
   private int index;
-  public int[] frameSequenceA = {2};
-  public int[] frameSequenceB = {0};
-  public int[] frameSequenceC = {1};
+  public int[] frameSequenceRight = {2};
+  public int[] frameSequenceLeft = {0};
+  public int[] frameSequenceIdle = {1};
   
   public int idleFrame = 1;
-  public int walkFrame = 2;
+  public int rightFrame = 2;
   public int runFrame;
 }

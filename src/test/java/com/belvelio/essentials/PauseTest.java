@@ -25,7 +25,7 @@ public class PauseTest {
         assertEquals(tick, game.background.tick);
         assertEquals("1", SettingsStore.get("highScore"));
 
-        // a tap on the sound-toggle sprite resumes
+        // a tap on the pause toggle resumes
         game.pointerReleased(5, GameUtils.screenHeight - 5);
         assertTrue(GameCanvas.playing);
         task.run();
